@@ -1,0 +1,75 @@
+package com.ld.lib;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.util.Log;
+
+import com.tencent.smtt.sdk.WebView;
+import com.tencent.smtt.sdk.WebViewClient;
+
+import java.util.HashMap;
+
+public class WebViewClientImpl extends WebViewClient {
+
+    private static String TAG=WebViewClientImpl.class.getSimpleName();
+
+    Activity m_activity=null;
+    X5WebView m_webview=null;
+    HashMap<String,String> m_mine_map=null;
+
+    public WebViewClientImpl(Activity activity,X5WebView x5webview) {
+        m_activity=activity;
+        m_webview=x5webview;
+    }
+
+    String GetMine(String ext) {
+        if(m_mine_map==null) {
+            m_mine_map = new HashMap<String, String>();
+            m_mine_map.put(".png", "image/png");
+            m_mine_map.put(".jpg", "image/jepg");
+            m_mine_map.put(".gif", "image/gif");
+            m_mine_map.put(".jepg", "image/jepg");
+
+            m_mine_map.put(".mp3", "audio/mpeg");
+
+            m_mine_map.put(".ldjs", "application/x-javascript");
+            m_mine_map.put(".ldf", "application/octet-stream");
+
+            m_mine_map.put(".js", "text/javascript");
+            m_mine_map.put(".fnt", "text/json");
+            m_mine_map.put(".json", "text/json");
+            m_mine_map.put(".css", "text/css");
+            m_mine_map.put(".html", "text/html");
+        }
+        if(m_mine_map.containsKey(ext))return m_mine_map.get(ext);
+        else return "application/octet-stream";
+    }
+
+    @Override
+    public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+        Log.d(TAG,"shouldOverrideUrlLoading："+url);
+        webView.loadUrl(url);
+        return true;
+    }
+
+    @Override
+    public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
+        super.onPageStarted(webView,url,bitmap);
+        Log.d(TAG,"onPageStarted："+url);
+        m_webview.showLoadingDialog();
+    }
+
+    @Override
+    public void onPageFinished(WebView webView, String url) {
+        super.onPageFinished(webView, url);
+        Log.d(TAG,"onPageFinished："+url);
+        m_webview.closeLoadingDialog();
+    }
+
+    @Override
+    public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+        super.onReceivedError(webView, errorCode, description, failingUrl);
+        Log.e(TAG,"onReceivedError"+errorCode+"|"+description+"|"+failingUrl);
+        m_webview.showErrorPage();
+    }
+}
