@@ -23,6 +23,7 @@ public final class R {
     public static final int hy_demo_activity=0x7f030000;
     public static final int hy_demo_login_activity=0x7f030001;
     public static final int hy_demo_login_more_account_listview=0x7f030002;
+    public static final int ld_layout = 2130903043;
     public static final int ld_x5webview=0x7f030003;
     public static final int ld_x5webview_error=0x7f030004;
   }
@@ -39,6 +40,8 @@ public final class R {
     public static final int hy_demo_login_account_more_btn=0x7f020008;
     public static final int hy_demo_login_btn=0x7f020009;
     public static final int hy_dialog_title_layout=0x7f02000a;
+    public static final int ld_layout = 2130837515;
+    public static final int ld_webview = 2130837516;
     public static final int ld_x5webview=0x7f02000b;
     public static final int ld_x5webview_error=0x7f02000c;
     public static final int ld_x5webview_layout=0x7f02000d;

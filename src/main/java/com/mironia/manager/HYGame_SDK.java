@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.hy.gametools.utils.HY_Log;
+import com.mironia.utils.HY_Log;
 import com.hy.gametools.utils.HY_SimResolve;
 import com.mironia.activity.login.HYGame_GameCenter;
 import com.mironia.activity.login.HYGame_Login_Activity;
