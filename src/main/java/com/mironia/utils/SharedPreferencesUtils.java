@@ -23,18 +23,18 @@ public class SharedPreferencesUtils {
 	 * @return
 	 */
 	public static String getValueByKey(Context context, String key) {
-		String strIn = context.getSharedPreferences(fileName, 1)
+		String strIn = context.getSharedPreferences(fileName, Context.MODE_PRIVATE)
 				.getString(key, null);
 		return strIn;
 	}
 	public static String getStringByKey(Context context, String key) {
-		String strIn = context.getSharedPreferences(fileName, 1)
+		String strIn = context.getSharedPreferences(fileName, Context.MODE_PRIVATE)
 				.getString(key, "");
 		return strIn;
 	}
 
 	public static Long getLongByKey(Context context, String key) {
-		Long strIn = context.getSharedPreferences(fileName, 1)
+		Long strIn = context.getSharedPreferences(fileName, Context.MODE_PRIVATE)
 				.getLong(key, 0);
 		return strIn;
 	}
@@ -48,7 +48,7 @@ public class SharedPreferencesUtils {
 	 */
 	public static String getValueByKey(Context context, String filename,
 			String key) {
-		String strIn = context.getSharedPreferences(fileName, 1)
+		String strIn = context.getSharedPreferences(fileName, Context.MODE_PRIVATE)
 				.getString(key, null);
 		return strIn;
 	}
@@ -63,7 +63,7 @@ public class SharedPreferencesUtils {
 	public static Boolean getValueByKey(Context context, String key,
 			Boolean defaults) {
 		SharedPreferences sp = context
-				.getSharedPreferences(fileName, 1);
+				.getSharedPreferences(fileName, Context.MODE_PRIVATE);
 		Boolean strIn = sp.getBoolean(key, defaults);
 		return strIn;
 	}
@@ -90,7 +90,7 @@ public class SharedPreferencesUtils {
 	public static String getValueByKey(Context context, String filename,
 			String key, String defaults) {
 		SharedPreferences sp = context
-				.getSharedPreferences(fileName, 1);
+				.getSharedPreferences(fileName, Context.MODE_PRIVATE);
 		String strIn = sp.getString(key, defaults);
 		return strIn;
 	}
