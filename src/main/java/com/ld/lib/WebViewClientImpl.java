@@ -2,8 +2,10 @@ package com.ld.lib;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.util.Log;
 
+import com.tencent.smtt.export.external.interfaces.WebResourceResponse;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 
@@ -50,6 +52,26 @@ public class WebViewClientImpl extends WebViewClient {
         Log.d(TAG,"shouldOverrideUrlLoading："+url);
         webView.loadUrl(url);
         return true;
+    }
+
+    /**
+     * A file that VersionManger's table holds at the version or MD5 given as "v" is answered from
+     * assets res/<path>; any other request goes to the network.
+     */
+    @Override
+    public WebResourceResponse shouldInterceptRequest(WebView webView, String url) {
+        try {
+            Uri uri = Uri.parse(url);
+            String path = uri.getPath().substring(1);
+            String version = uri.getQueryParameter("v");
+            if (version != null && VersionManger.getInstance().IsFileCached(path, version)) {
+                return new WebResourceResponse(GetMine(path.substring(path.lastIndexOf('.'))), "utf-8",
+                        m_activity.getAssets().open("res/" + path));
+            }
+        } catch (Exception e) {
+            Log.e(TAG, "shouldInterceptRequest: " + url + " " + e);
+        }
+        return super.shouldInterceptRequest(webView, url);
     }
 
     @Override
