@@ -22,6 +22,7 @@ public class LDActivity extends Activity {
         super.onCreate(savedInstanceState);
         m_main_activity = this;
         setContentView(R.layout.ld_x5webview);
+        SdkManager.getInstance().InitWithSdkBase(this, new SdkHYGame(this));
         m_webview_ctrl = new WebViewCtrl(this, (X5WebView) findViewById(R.id.ld_x5webview));
         new SplashPage(this, 3.0f).show();
         startService(new Intent(this, X5CorePreLoadIS.class));
@@ -39,6 +40,18 @@ public class LDActivity extends Activity {
                 .appendQueryParameter("ext_json", ext_json)
                 .build();
         m_webview_ctrl.loadUrl(uri.toString());
+    }
+
+    /**
+     * The back key asks the SDK first: one with its own exit screen shows it.
+     */
+    @Override
+    public void onBackPressed() {
+        if (SdkManager.getInstance().IsSetGameExit()) {
+            SdkManager.getInstance().onGameExit();
+        } else {
+            super.onBackPressed();
+        }
     }
 
     @Override

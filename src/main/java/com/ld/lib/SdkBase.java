@@ -1,6 +1,7 @@
 package com.ld.lib;
 
 import android.content.Intent;
+import android.util.Log;
 
 import org.json.JSONObject;
 
@@ -9,6 +10,7 @@ import org.json.JSONObject;
  * final and must be answered now; false leaves the answer to a later SdkManager.CallBackToGame.
  */
 public abstract class SdkBase {
+    private static String TAG = "SdkBase";
 
     /** One request from the page, answered to JS by op_id and method_name. */
     public static class CallBackInfo {
@@ -89,27 +91,36 @@ public abstract class SdkBase {
     public abstract boolean IsSetGameExit();
     public abstract void onGameExit();
 
+    /** Lifecycle of the launcher, handed on by SdkManager; an SDK with no hooks only logs them. */
     public void onResume() {
+        Log.d(TAG, "onResume");
     }
 
     public void onPause() {
+        Log.d(TAG, "onPause");
     }
 
     public void onStart() {
+        Log.d(TAG, "onStart");
     }
 
     public void onStop() {
+        Log.d(TAG, "onStop");
     }
 
     public void onRestart() {
+        Log.d(TAG, "onRestart");
     }
 
     public void onDestroy() {
+        Log.d(TAG, "onDestroy");
     }
 
     public void onNewIntent(Intent data) {
+        Log.d(TAG, "onNewIntent " + data);
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        Log.d(TAG, "onActivityResult " + requestCode + " " + resultCode);
     }
 }
