@@ -33,7 +33,7 @@ public class HYGame_HttpUtils {
 	private static final String TAG = "HY";
 
 	private Context mContext;
-	private RequestQueue mQueue;
+	private static RequestQueue mQueue;
 
 	private String params;
 	private UrlRequestCallBack urlRequestCallBack = null;
@@ -78,7 +78,8 @@ public class HYGame_HttpUtils {
 			MyJsonObjectRequest jsonObjectRequest = new MyJsonObjectRequest(
 					Request.Method.POST, url, this.params, listener,
 					errorlistener);
-			mQueue = Volley.newRequestQueue(mActivity);
+			if (mQueue == null)
+				mQueue = Volley.newRequestQueue(mActivity);
 
 			// 将请求添加到请求队列
 			mQueue.add(jsonObjectRequest);

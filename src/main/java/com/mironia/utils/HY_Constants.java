@@ -21,9 +21,9 @@ public class HY_Constants {
 	/**
 	 * 服务器地址
 	 */
-	public static String URL_HOST = "http://api.gamesdk.example";
+	public static String URL_HOST = "https://api.gamesdk.example";
 
-	public static String URL_HOST_U9API = "http://payapi.gamesdk.example";
+	public static String URL_HOST_U9API = "https://payapi.gamesdk.example";
 	/**
 	 * 初始化接口
 	 */
@@ -75,7 +75,7 @@ public class HY_Constants {
 	/**
 	 *支付类型获取接口
 	 */
-	public static String URL_GET_PAYPYTE = "http://api.gamesdk.example/u9/checkPay";
+	public static String URL_GET_PAYPYTE = "https://api.gamesdk.example/u9/checkPay";
 	/**
 	 * 返回支付结果正确接口
 	 */
@@ -89,7 +89,7 @@ public class HY_Constants {
 	 */
 	public static String URL_GETSERVER = URL_HOST+"/hy/getServiceInfo";
 
-	public static String URL_CHECK_TOKEN = "http://api.gamesdk.example/user/checkToken";
+	public static String URL_CHECK_TOKEN = "https://api.gamesdk.example/user/checkToken";
 	/**
 	 *重置密码接口
 	 */

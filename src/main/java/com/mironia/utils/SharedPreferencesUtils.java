@@ -48,7 +48,7 @@ public class SharedPreferencesUtils {
 	 */
 	public static String getValueByKey(Context context, String filename,
 			String key) {
-		String strIn = context.getSharedPreferences(fileName, Context.MODE_PRIVATE)
+		String strIn = context.getSharedPreferences(filename, Context.MODE_PRIVATE)
 				.getString(key, null);
 		return strIn;
 	}
@@ -90,7 +90,7 @@ public class SharedPreferencesUtils {
 	public static String getValueByKey(Context context, String filename,
 			String key, String defaults) {
 		SharedPreferences sp = context
-				.getSharedPreferences(fileName, Context.MODE_PRIVATE);
+				.getSharedPreferences(filename, Context.MODE_PRIVATE);
 		String strIn = sp.getString(key, defaults);
 		return strIn;
 	}
@@ -107,7 +107,7 @@ public class SharedPreferencesUtils {
 					.getSharedPreferences(fileName, Context.MODE_PRIVATE);
 			sp.edit().putString(key, value).commit();
 			if(HY_Constants.L_KEY.equals(key)){
-				CookieManager.getInstance().setCookie("lkey",value);
+				CookieManager.getInstance().setCookie(HY_Constants.URL_HOST,"lkey="+value);
 			}
 		}
 	}

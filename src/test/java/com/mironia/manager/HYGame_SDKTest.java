@@ -18,6 +18,7 @@ import com.mironia.activity.login.HYGame_GameCenter;
 import com.mironia.activity.login.HYGame_Login_Activity;
 import com.mironia.utils.HY_Constants;
 import com.mironia.utils.HY_Utils;
+import com.mironia.utils.SharedPreferencesUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -266,5 +267,12 @@ public class HYGame_SDKTest extends SdkTestBase {
         type(form, "hy_edit_password", "old");
         click(form, "hy_login_btn");
         awaitToast("账号或密码错误");
+    }
+
+    @Test
+    public void storedValuesAreReadFromTheNamedFile() {
+        SharedPreferencesUtils.setValueByKey(game, "other", "AccountInfo", "{}");
+        assertEquals("{}", SharedPreferencesUtils.getValueByKey(game, "other", "AccountInfo"));
+        assertEquals("{}", SharedPreferencesUtils.getValueByKey(game, "other", "AccountInfo", ""));
     }
 }

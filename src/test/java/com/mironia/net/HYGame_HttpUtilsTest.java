@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import com.android.volley.NetworkDispatcher;
 import com.mironia.SdkTestBase;
 import com.mironia.utils.HY_Constants;
 
@@ -66,5 +67,18 @@ public class HYGame_HttpUtilsTest extends SdkTestBase {
         new HYGame_HttpUtils().doPost(activity, "", HYGame_HttpUtils.getHYHttpRequest(activity), recorder(), null);
         Thread.sleep(200);
         assertTrue(events.isEmpty());
+    }
+
+    private static long dispatchers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
+    }
+
+    @Test
+    public void postsShareOneRequestQueue() {
+        new HYGame_HttpUtils().doPost(activity, HY_Constants.URL_INIT, HYGame_HttpUtils.getHYHttpRequest(activity), recorder(), null);
+        long dispatchers = dispatchers();
+        new HYGame_HttpUtils().doPost(activity, HY_Constants.URL_INIT, HYGame_HttpUtils.getHYHttpRequest(activity), recorder(), null);
+        await(() -> events.size() == 4);
+        assertEquals(dispatchers, dispatchers());
     }
 }

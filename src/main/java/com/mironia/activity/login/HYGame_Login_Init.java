@@ -132,10 +132,10 @@ public class HYGame_Login_Init {
 		// 调试模式
 		String isDebug = HY_Utils.getHYConfigDecide(mContext, "isDebug");
 		String isDebugLog = HY_Utils.getHYConfigDecide(mContext, "isDebugLog");
-		if (!TextUtils.isEmpty(isDebugLog + "")) {
+		if (!TextUtils.isEmpty(isDebugLog)) {
 			HY_Log.isDebug = Boolean.parseBoolean(isDebugLog);
 		}
-		if (!TextUtils.isEmpty(isDebug + "") && Boolean.parseBoolean(isDebug)) {
+		if (!TextUtils.isEmpty(isDebug) && Boolean.parseBoolean(isDebug)) {
             HY_Constants.URL_INIT = HY_Constants.URL_HOST + "/hy/init";
             HY_Constants.URL_LOGIN = HY_Constants.URL_HOST + "/user/login";
             HY_Constants.URL_PHONE_LOGIN = HY_Constants.URL_HOST
