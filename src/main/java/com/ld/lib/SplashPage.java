@@ -69,6 +69,7 @@ public class SplashPage extends Dialog {
             //获取资源图片
             InputStream is = m_context.getAssets().open("res/publish_info.jpg");
             bm = BitmapFactory.decodeStream(is,null,opt);
+            is.close();
 
             BitmapDrawable bd = new BitmapDrawable(m_context.getResources(),bm);
 

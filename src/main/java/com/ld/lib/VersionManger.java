@@ -3,6 +3,7 @@ package com.ld.lib;
 import android.util.Log;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.util.HashMap;
 import java.util.zip.ZipEntry;
@@ -66,16 +67,17 @@ public class VersionManger{
                     buffer_len = 1024*1024;
                 }
                 byte[] buffer = new byte[buffer_len];
+                ByteArrayOutputStream entry_bytes = new ByteArrayOutputStream();
                 while (true) {
 
                     int count = zs.read(buffer, 0, buffer_len);
                     if (count <= 0) {
                         break;
                     } else {
-                        String tmp_str = new String(buffer, 0 , count, "utf-8");
-                        xml_str += tmp_str;
+                        entry_bytes.write(buffer, 0, count);
                     }
                 }
+                xml_str += entry_bytes.toString("utf-8");
 
             }
             zs.closeEntry();

@@ -103,7 +103,8 @@ public class WebChromeClientImpl extends WebChromeClient {
                 estimatedDatabaseSize,
                 totalQuota);
 
-        // Only logged; quotaUpdater is not called here.
+        // Grants the size the database asks for.
+        quotaUpdater.updateQuota(estimatedDatabaseSize);
         Log.e(TAG, msg);
     }
 

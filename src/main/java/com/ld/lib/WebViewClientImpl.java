@@ -28,9 +28,9 @@ public class WebViewClientImpl extends WebViewClient {
         if(m_mine_map==null) {
             m_mine_map = new HashMap<String, String>();
             m_mine_map.put(".png", "image/png");
-            m_mine_map.put(".jpg", "image/jepg");
+            m_mine_map.put(".jpg", "image/jpeg");
             m_mine_map.put(".gif", "image/gif");
-            m_mine_map.put(".jepg", "image/jepg");
+            m_mine_map.put(".jepg", "image/jpeg");
 
             m_mine_map.put(".mp3", "audio/mpeg");
 
