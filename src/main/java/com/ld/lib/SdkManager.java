@@ -172,16 +172,16 @@ public class SdkManager {
         if (m_webview_ctrl == null) {
             Log.e(TAG, "DoCallBackToJS: m_webview_ctrl not set");
         } else {
-            String ret_json_srt = "";
+            String ret_json_str = "";
             if (callback_info.call_back_ret_json != null) {
-                ret_json_srt = callback_info.call_back_ret_json.ToJsonStr();
+                ret_json_str = callback_info.call_back_ret_json.ToJsonStr();
             }
 
             m_webview_ctrl.runJSMethod("window.N_onNativeCallback",
                     callback_info.op_id,
                     callback_info.method_name,
                     callback_info.invoke_ret,
-                    ret_json_srt);
+                    ret_json_str);
         }
     }
 

@@ -17,33 +17,33 @@ public class WebViewClientImpl extends WebViewClient {
 
     Activity m_activity=null;
     X5WebView m_webview=null;
-    HashMap<String,String> m_mine_map=null;
+    HashMap<String,String> m_mime_map=null;
 
     public WebViewClientImpl(Activity activity,X5WebView x5webview) {
         m_activity=activity;
         m_webview=x5webview;
     }
 
-    String GetMine(String ext) {
-        if(m_mine_map==null) {
-            m_mine_map = new HashMap<String, String>();
-            m_mine_map.put(".png", "image/png");
-            m_mine_map.put(".jpg", "image/jpeg");
-            m_mine_map.put(".gif", "image/gif");
-            m_mine_map.put(".jepg", "image/jpeg");
+    String GetMime(String ext) {
+        if(m_mime_map==null) {
+            m_mime_map = new HashMap<String, String>();
+            m_mime_map.put(".png", "image/png");
+            m_mime_map.put(".jpg", "image/jpeg");
+            m_mime_map.put(".gif", "image/gif");
+            m_mime_map.put(".jepg", "image/jpeg");
 
-            m_mine_map.put(".mp3", "audio/mpeg");
+            m_mime_map.put(".mp3", "audio/mpeg");
 
-            m_mine_map.put(".ldjs", "application/x-javascript");
-            m_mine_map.put(".ldf", "application/octet-stream");
+            m_mime_map.put(".ldjs", "application/x-javascript");
+            m_mime_map.put(".ldf", "application/octet-stream");
 
-            m_mine_map.put(".js", "text/javascript");
-            m_mine_map.put(".fnt", "text/json");
-            m_mine_map.put(".json", "text/json");
-            m_mine_map.put(".css", "text/css");
-            m_mine_map.put(".html", "text/html");
+            m_mime_map.put(".js", "text/javascript");
+            m_mime_map.put(".fnt", "text/json");
+            m_mime_map.put(".json", "text/json");
+            m_mime_map.put(".css", "text/css");
+            m_mime_map.put(".html", "text/html");
         }
-        if(m_mine_map.containsKey(ext))return m_mine_map.get(ext);
+        if(m_mime_map.containsKey(ext))return m_mime_map.get(ext);
         else return "application/octet-stream";
     }
 
@@ -65,7 +65,7 @@ public class WebViewClientImpl extends WebViewClient {
             String path = uri.getPath().substring(1);
             String version = uri.getQueryParameter("v");
             if (version != null && VersionManger.getInstance().IsFileCached(path, version)) {
-                return new WebResourceResponse(GetMine(path.substring(path.lastIndexOf('.'))), "utf-8",
+                return new WebResourceResponse(GetMime(path.substring(path.lastIndexOf('.'))), "utf-8",
                         m_activity.getAssets().open("res/" + path));
             }
         } catch (Exception e) {

@@ -21,8 +21,8 @@ public class WebViewProgressBarUtil {
 						m_relativeLayout = new RelativeLayout(activity);
 						m_relativeLayout.setClickable(true);
 						// 设置布局
-						RelativeLayout.LayoutParams layoutParams_1 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-						m_relativeLayout.setLayoutParams(layoutParams_1);
+						RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+						m_relativeLayout.setLayoutParams(layoutParams);
 
 						//提示信息
 						m_textview = new TextView(activity);
@@ -30,9 +30,9 @@ public class WebViewProgressBarUtil {
 						m_textview.setTextSize(12);
 						m_textview.setGravity(Gravity.CENTER);
 						m_textview.setTextColor(Color.parseColor("#28bbff"));
-						RelativeLayout.LayoutParams layoutParams_3 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-						layoutParams_3.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
-						m_textview.setLayoutParams(layoutParams_3);
+						RelativeLayout.LayoutParams textParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+						textParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+						m_textview.setLayoutParams(textParams);
 						m_relativeLayout.addView(m_textview);
 					}
 					if(m_relativeLayout.getParent()==null) {

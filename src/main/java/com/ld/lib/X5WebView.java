@@ -46,7 +46,7 @@ public class X5WebView extends WebView {
         this.getView().setClickable(true);
         this.getView().setOnTouchListener(new OnTouchListener() {
             @Override
-            public boolean onTouch(View view, MotionEvent motion_evnt) {
+            public boolean onTouch(View view, MotionEvent motion_event) {
                 return false;
             }
         });
@@ -76,8 +76,8 @@ public class X5WebView extends WebView {
         WebViewProgressBarUtil.setProgressChange("正在进入",0);
     }
 
-    public void LoadingDialogChange(int progess) {
-        WebViewProgressBarUtil.setProgressChange("正在进入",progess);
+    public void LoadingDialogChange(int progress) {
+        WebViewProgressBarUtil.setProgressChange("正在进入",progress);
     }
 
     public void closeLoadingDialog() {

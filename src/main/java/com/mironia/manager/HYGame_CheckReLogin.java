@@ -35,14 +35,14 @@ public class HYGame_CheckReLogin {
 	 * Posts the user id and token to the login check URL. Only status 0 in the reply reaches
 	 * afterSuccess; any other status goes to afterFailed.
 	 */
-	public void checkLogin(final HYGame_User mWXUser, final HYGame_CheckAfter<String> doAfter){
+	public void checkLogin(final HYGame_User user, final HYGame_CheckAfter<String> doAfter){
 		
 		Map<String,String> params = HYGame_HttpUtils.getHYHttpRequest(mActivity);
 		
 		//用户ID
-		params.put("guid", mWXUser.getUserId());
+		params.put("guid", user.getUserId());
 		//登录token
-		params.put("token", mWXUser.getToken());
+		params.put("token", user.getToken());
 		
 		// Only the parameter names are logged, so the token value is not written to the log.
 		HY_Log.d(TAG, "验证登录参数:"+params.keySet());

@@ -36,16 +36,16 @@ public class HYGame_Logout {
 	 * Posts uid, usecret (the token) and session_id, which are different keys from the login
 	 * check. Only status 0 in the reply counts as a successful logout.
 	 */
-	public void doLogout(final HYGame_User mWXUser, final HYGame_CheckAfter<String> doAfter){
+	public void doLogout(final HYGame_User user, final HYGame_CheckAfter<String> doAfter){
 		
 		Map<String,String> params = HYGame_HttpUtils.getHYHttpRequest(mActivity);
 		
 		//用户ID
-		params.put("uid", mWXUser.getUserId());
+		params.put("uid", user.getUserId());
 		//用户token
-		params.put("usecret", mWXUser.getToken());
+		params.put("usecret", user.getToken());
 		//session_id
-		params.put("session_id", mWXUser.getSessionId());
+		params.put("session_id", user.getSessionId());
 		// Only the parameter names are logged, so the token and session values are not written to
 		// the log.
 		HY_Log.d(TAG, "注销:"+params.keySet());

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 public abstract class BaseJsonParse implements ResultJsonParse {
 
 	@Override
-	public ResponseResultVO parseJesonByUrl(String json) {
+	public ResponseResultVO parseJsonByUrl(String json) {
 		ResponseResultVO result = null;
 		if (TextUtils.isEmpty(json))
 			return result;

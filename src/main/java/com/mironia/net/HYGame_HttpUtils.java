@@ -91,17 +91,17 @@ public class HYGame_HttpUtils {
 	Response.Listener<JSONObject> listener = new Response.Listener<JSONObject>() {
 
 		@Override
-		public void onResponse(JSONObject arg0) {
+		public void onResponse(JSONObject response) {
 			if (urlRequestCallBack != null) {
 				if (parse != null) {
 					ResponseResultVO rrv = parse
-							.parseJesonByUrl(arg0.toString());
+							.parseJsonByUrl(response.toString());
 					result.obj = rrv;
 				} else {
-					result.obj = arg0.toString();
+					result.obj = response.toString();
 				}
-				result.backString = arg0.toString();
-				HY_Log.d(TAG, "onResponse-->result=" + arg0.toString());
+				result.backString = response.toString();
+				HY_Log.d(TAG, "onResponse-->result=" + response.toString());
 				HY_Log.d(TAG,
 						"onResponse-->result.backString=" + result.backString);
 				urlRequestCallBack.urlRequestEnd(result);
@@ -114,11 +114,11 @@ public class HYGame_HttpUtils {
 	Response.ErrorListener errorlistener = new Response.ErrorListener() {
 
 		@Override
-		public void onErrorResponse(VolleyError arg0) {
+		public void onErrorResponse(VolleyError error) {
 			if (urlRequestCallBack != null) {
 				if (urlRequestCallBack != null) {
 					result.tag = -1;
-					result.backString = arg0.getMessage();
+					result.backString = error.getMessage();
 					HY_Log.e(TAG, "onErrorResponse-->"
 							+ result.backString);
 					urlRequestCallBack.urlRequestException(result);
@@ -209,13 +209,13 @@ public class HYGame_HttpUtils {
 	 * 支付信息请求
 	 * 
 	 * @param mActivity
-	 * @param mPayParsms
+	 * @param mPayParams
 	 * @param mUserInfoVo
 	 * @return
 	 */
 	@SuppressLint("SimpleDateFormat")
 	public static Map<String, String> getPayInfoRequest(Activity mActivity,
-			HYGame_PayParams mPayParsms, HYGame_User mUserInfoVo) {
+			HYGame_PayParams mPayParams, HYGame_User mUserInfoVo) {
 		Map<String, String> map = HYGame_HttpUtils.getHYHttpRequest(mActivity);
 
 		if (mUserInfoVo != null) {
@@ -224,18 +224,18 @@ public class HYGame_HttpUtils {
 		}
 
 		HY_Log.d("channel_code:" + HY_Constants.CHANNEL_CODE);
-		map.put("app_order_id", mPayParsms.getGameOrderId());
+		map.put("app_order_id", mPayParams.getGameOrderId());
 		// 应用订单号
-		map.put("amount", mPayParsms.getAmount() + "");
-		map.put("subject", mPayParsms.getProductName());
-		map.put("u9uid", mPayParsms.getU9Uid());
+		map.put("amount", mPayParams.getAmount() + "");
+		map.put("subject", mPayParams.getProductName());
+		map.put("u9uid", mPayParams.getU9Uid());
 		// body为空时取产品名称
-		if (!TextUtils.isEmpty(mPayParsms.getBody())) {
-			map.put("body", mPayParsms.getBody());
+		if (!TextUtils.isEmpty(mPayParams.getBody())) {
+			map.put("body", mPayParams.getBody());
 		} else {
-			map.put("body", mPayParsms.getProductName());
+			map.put("body", mPayParams.getProductName());
 		}
-		map.put("AppExt", mPayParsms.getAppExtInfo());
+		map.put("AppExt", mPayParams.getAppExtInfo());
 		return map;
 	}
 

@@ -8,7 +8,7 @@ public interface ResultJsonParse {
 	 * @param json 服务器返回的字符串
 	 * @return
 	 */
-	public  ResponseResultVO parseJesonByUrl(String json);
+	public  ResponseResultVO parseJsonByUrl(String json);
 	
 	/***
 	 * 覆写此方法重新转成对象

@@ -31,8 +31,8 @@ public class HY_ProgressUtil {
 			pd.show();
 			pd.setMessage("测试测试");
 			pd.setContentView(HY_Utils.getLayoutId(mActivity, "hygame_progress_dialog"));
-			TextView context=(TextView) pd.findViewById(HY_Utils.getId(mActivity, "hy_login_progress_text"));
-			context.setText(message);
+			TextView content=(TextView) pd.findViewById(HY_Utils.getId(mActivity, "hy_login_progress_text"));
+			content.setText(message);
 		} catch (Exception e) {
 			HY_Log.d("进度条异常");
 			e.printStackTrace();
@@ -54,19 +54,19 @@ public class HY_ProgressUtil {
 			pd.setContentView(HY_Utils.getLayoutId(mActivity, "hygame_pay_result_show"));
 			left.setBounds(0, 0, left.getMinimumWidth(), left.getMinimumHeight());
 
-			final ProgressDialog trampoline=pd;
-			TextView context=(TextView) pd.findViewById(HY_Utils.getId(mActivity, "hy_login_progress_text"));
+			final ProgressDialog dialog=pd;
+			TextView content=(TextView) pd.findViewById(HY_Utils.getId(mActivity, "hy_login_progress_text"));
 			TextView title=(TextView) pd.findViewById(HY_Utils.getId(mActivity, "hy_login_toast_title"));
 			Button btn=(Button) pd.findViewById(HY_Utils.getId(mActivity, "hy_login_toast_back_btn"));
 			title.setText(titleStr);
-			context.setText(message);
+			content.setText(message);
 			btn.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
-					trampoline.dismiss();
+				public void onClick(View v) {
+					dialog.dismiss();
 				}
 			});
-			context.setCompoundDrawables(left, null, null, null);
+			content.setCompoundDrawables(left, null, null, null);
 		} catch (Exception e) {
 			e.printStackTrace();
 			pd = null;

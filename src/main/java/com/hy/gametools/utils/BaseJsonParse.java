@@ -12,7 +12,7 @@ import org.json.JSONObject;
 public abstract class BaseJsonParse implements ResultJsonParse {
 
 	@Override
-	public ResponseResultVO parseJesonByUrl(String result) {
+	public ResponseResultVO parseJsonByUrl(String result) {
 		ResponseResultVO responseResult = null;
 		if (TextUtils.isEmpty(result)) {
 			return responseResult;

@@ -37,7 +37,7 @@ public class HYGame_Login_Init {
         if (!"100".equals(HY_Constants.CHANNEL_CODE)) {
             prd = HY_ProgressUtil.showByString(mContext, "正在初始化...", new DialogInterface.OnCancelListener() {
                 @Override
-                public void onCancel(DialogInterface arg0) {
+                public void onCancel(DialogInterface dialog) {
                 }
             });
         }

@@ -53,7 +53,7 @@ public class HYGame_FloatDialogFragment extends DialogFragment implements Adapte
 			Bundle savedInstanceState) {
 		floatManager=new HYGame_FloatManager(getActivity());
 		
-		// The window and its LayoutParams are captured here; setDefaultPostion later edits lp and
+		// The window and its LayoutParams are captured here; setDefaultPosition later edits lp and
 		// reapplies it, so it must not run before onCreateView.
 		dialogWindow = getDialog().getWindow();
 		lp = dialogWindow.getAttributes();
@@ -74,7 +74,7 @@ public class HYGame_FloatDialogFragment extends DialogFragment implements Adapte
         mCallBackIv.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View paramView) {
+			public void onClick(View v) {
 				dismiss();
 			}
 		});
@@ -87,7 +87,7 @@ public class HYGame_FloatDialogFragment extends DialogFragment implements Adapte
 		super.onActivityCreated(savedInstanceState);
 		dialogWindow.setBackgroundDrawable(new ColorDrawable(0));//设置Dialog的背景为透明
 		// This size is only a starting point; onResume and onConfigurationChanged replace it
-		// through setDefaultPostion.
+		// through setDefaultPosition.
 		dialogWindow.setLayout(WindowManager.LayoutParams.FILL_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
 		setListViewData();
 	}
@@ -95,7 +95,7 @@ public class HYGame_FloatDialogFragment extends DialogFragment implements Adapte
 	@Override
 	public void onResume() {
 		super.onResume();
-		setDefaultPostion();
+		setDefaultPosition();
 		HY_Log.d("---------onResume");
 		// Runs on every resume, so the float view is removed each time the dialog comes back to
 		// the front.
@@ -138,7 +138,7 @@ public class HYGame_FloatDialogFragment extends DialogFragment implements Adapte
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
-		setDefaultPostion();
+		setDefaultPosition();
 	}
 	
 	/**
@@ -151,7 +151,7 @@ public class HYGame_FloatDialogFragment extends DialogFragment implements Adapte
     }
 
 	private WindowManager.LayoutParams lp;
-	private void setDefaultPostion() {
+	private void setDefaultPosition() {
 		// Portrait: full width, 3/5 of the height, anchored bottom-left; for 1080x1920 that gives
 		// 1080x1152. Landscape: 3/5 of the width, anchored top-left; for 1920x1080 the width is
 		// 1152.
@@ -178,8 +178,8 @@ public class HYGame_FloatDialogFragment extends DialogFragment implements Adapte
     }
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View view, int position,
-			long paramLong) {
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
 		
 		// The index is set before notifying so the adapter redraws the highlight on the new row.
 		mAdapter.selectIndex=position;
