@@ -95,7 +95,6 @@ public class SystemUtil {
         // Returns "" when the package info lookup fails.
         String result = "";
 
-        m_activity.getApplicationInfo();
         PackageManager p = m_activity.getPackageManager();
         PackageInfo packageInfo = null;
         try {

@@ -101,7 +101,6 @@ public class VersionManger{
                 String s = attris.getNamedItem("s").getTextContent();
                 String l = attris.getNamedItem("l").getTextContent();
                 String m = attris.getNamedItem("m").getTextContent();
-                attris.item(0).getTextContent();
 
                 HashMap<String, String> tmp_map = new HashMap<String, String>();
                 tmp_map.put("p", p);

@@ -67,8 +67,7 @@ public class HYGame_CheckReLogin {
 					// A null or non-JSON body, or a missing "status", throws here and is reported
 					// through afterFailed with the exception.
 					JSONObject json = new JSONObject(result.obj.toString());
-					JSONObject jsonobj = new JSONObject(json.toString());
-					switch (jsonobj.getInt("status")) {
+					switch (json.getInt("status")) {
 					case 0:// 成功
 						doAfter.afterSuccess("登录验证成功");
 						break;

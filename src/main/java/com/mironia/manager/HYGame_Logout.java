@@ -69,8 +69,7 @@ public class HYGame_Logout {
 					// A null or non-JSON body, or a missing "status", throws here and reaches
 					// afterFailed with the exception.
 					JSONObject json = new JSONObject(result.obj.toString());
-					JSONObject jsonobj = new JSONObject(json.toString());
-					switch (jsonobj.getInt("status")) {
+					switch (json.getInt("status")) {
 					case 0:// 成功
 						doAfter.afterSuccess("注销成功");
 						break;

@@ -55,9 +55,6 @@ public class HYGame_SDK implements HYGame_Manager
 		if("0".equals(HY_Constants.APPID)|| "0".equals(HY_Constants.CHANNEL_CODE)) {
 			HY_Log.d("登录:初始化失败,重新进行初始化");
 			
-			mActivity = activity;
-			initCallback = initCallback;
-			mIsLandscape = mIsLandscape;
 			HYGame_Login_Init mhy_login_init =new HYGame_Login_Init(mActivity);
 			mhy_login_init.Init_Web();
 			

@@ -116,13 +116,11 @@ public class HYGame_HttpUtils {
 		@Override
 		public void onErrorResponse(VolleyError error) {
 			if (urlRequestCallBack != null) {
-				if (urlRequestCallBack != null) {
-					result.tag = -1;
-					result.backString = error.getMessage();
-					HY_Log.e(TAG, "onErrorResponse-->"
-							+ result.backString);
-					urlRequestCallBack.urlRequestException(result);
-				}
+				result.tag = -1;
+				result.backString = error.getMessage();
+				HY_Log.e(TAG, "onErrorResponse-->"
+						+ result.backString);
+				urlRequestCallBack.urlRequestException(result);
 			}
 		}
 	};

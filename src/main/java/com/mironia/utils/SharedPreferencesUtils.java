@@ -23,20 +23,17 @@ public class SharedPreferencesUtils {
 	 * @return
 	 */
 	public static String getValueByKey(Context context, String key) {
-		String strIn = context.getSharedPreferences(fileName, Context.MODE_PRIVATE)
+		return context.getSharedPreferences(fileName, Context.MODE_PRIVATE)
 				.getString(key, null);
-		return strIn;
 	}
 	public static String getStringByKey(Context context, String key) {
-		String strIn = context.getSharedPreferences(fileName, Context.MODE_PRIVATE)
+		return context.getSharedPreferences(fileName, Context.MODE_PRIVATE)
 				.getString(key, "");
-		return strIn;
 	}
 
 	public static Long getLongByKey(Context context, String key) {
-		Long strIn = context.getSharedPreferences(fileName, Context.MODE_PRIVATE)
+		return context.getSharedPreferences(fileName, Context.MODE_PRIVATE)
 				.getLong(key, 0);
-		return strIn;
 	}
 
 	/**
@@ -48,9 +45,8 @@ public class SharedPreferencesUtils {
 	 */
 	public static String getValueByKey(Context context, String filename,
 			String key) {
-		String strIn = context.getSharedPreferences(filename, Context.MODE_PRIVATE)
+		return context.getSharedPreferences(filename, Context.MODE_PRIVATE)
 				.getString(key, null);
-		return strIn;
 	}
 
 	/**
@@ -64,8 +60,7 @@ public class SharedPreferencesUtils {
 			Boolean defaults) {
 		SharedPreferences sp = context
 				.getSharedPreferences(fileName, Context.MODE_PRIVATE);
-		Boolean strIn = sp.getBoolean(key, defaults);
-		return strIn;
+		return sp.getBoolean(key, defaults);
 	}
 
 	/**
@@ -91,8 +86,7 @@ public class SharedPreferencesUtils {
 			String key, String defaults) {
 		SharedPreferences sp = context
 				.getSharedPreferences(filename, Context.MODE_PRIVATE);
-		String strIn = sp.getString(key, defaults);
-		return strIn;
+		return sp.getString(key, defaults);
 	}
 
 	/**
