@@ -23,7 +23,7 @@ public class LDActivity extends Activity {
         m_main_activity = this;
         setContentView(R.layout.ld_x5webview);
         SdkManager.getInstance().InitWithSdkBase(this, new SdkHYGame(this));
-        m_webview_ctrl = new WebViewCtrl(this, (X5WebView) findViewById(R.id.ld_x5webview));
+        m_webview_ctrl = new WebViewCtrl(this, findViewById(R.id.ld_x5webview));
         new SplashPage(this, 3.0f).show();
         startService(new Intent(this, X5CorePreLoadIS.class));
         m_webview_ctrl.loadUrl(getString(R.string.ld_game_url));

@@ -31,7 +31,7 @@ public class WebViewProgressBarUtil {
 						m_textview.setGravity(Gravity.CENTER);
 						m_textview.setTextColor(Color.parseColor("#28bbff"));
 						RelativeLayout.LayoutParams textParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-						textParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+						textParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 						m_textview.setLayoutParams(textParams);
 						m_relativeLayout.addView(m_textview);
 					}

@@ -3,6 +3,7 @@ package com.ld.lib;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -35,7 +36,7 @@ public class X5WebView extends WebView {
         m_context=context;
         m_activity=(Activity)context;
 
-        setBackgroundColor(0xff000000);
+        setBackgroundColor(Color.BLACK);
 
         m_webchrome_client=new WebChromeClientImpl(this);
         m_webview_client=new WebViewClientImpl(m_activity,this);

@@ -31,7 +31,7 @@ public class HY_ProgressUtil {
 			pd.show();
 			pd.setMessage("测试测试");
 			pd.setContentView(HY_Utils.getLayoutId(mActivity, "hygame_progress_dialog"));
-			TextView content=(TextView) pd.findViewById(HY_Utils.getId(mActivity, "hy_login_progress_text"));
+			TextView content=pd.findViewById(HY_Utils.getId(mActivity, "hy_login_progress_text"));
 			content.setText(message);
 		} catch (Exception e) {
 			HY_Log.d("进度条异常");
@@ -55,9 +55,9 @@ public class HY_ProgressUtil {
 			left.setBounds(0, 0, left.getMinimumWidth(), left.getMinimumHeight());
 
 			final ProgressDialog dialog=pd;
-			TextView content=(TextView) pd.findViewById(HY_Utils.getId(mActivity, "hy_login_progress_text"));
-			TextView title=(TextView) pd.findViewById(HY_Utils.getId(mActivity, "hy_login_toast_title"));
-			Button btn=(Button) pd.findViewById(HY_Utils.getId(mActivity, "hy_login_toast_back_btn"));
+			TextView content=pd.findViewById(HY_Utils.getId(mActivity, "hy_login_progress_text"));
+			TextView title=pd.findViewById(HY_Utils.getId(mActivity, "hy_login_toast_title"));
+			Button btn=pd.findViewById(HY_Utils.getId(mActivity, "hy_login_toast_back_btn"));
 			title.setText(titleStr);
 			content.setText(message);
 			btn.setOnClickListener(new View.OnClickListener() {

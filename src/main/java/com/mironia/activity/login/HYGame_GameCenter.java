@@ -30,7 +30,7 @@ public class HYGame_GameCenter extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(HY_Utils.getLayoutId(this, "hygame_gamecenter_layout"));
-		mWebView = (WebView) findViewById(HY_Utils.getId(this, "u9pay_webview"));
+		mWebView = findViewById(HY_Utils.getId(this, "u9pay_webview"));
 		mWebView.getSettings().setJavaScriptEnabled(true);
 		mWebView.setWebViewClient(new WebViewClient());
 		findViewById(HY_Utils.getId(this, "u9pay_pay_back_btn")).setOnClickListener(new View.OnClickListener() {

@@ -67,13 +67,13 @@ public class HYGame_Login_Activity extends Activity implements View.OnClickListe
 	private void showLoginForm() {
 		if (type == 4) {
 			show("hygame_login_activity_phone", "hy_get_phone_key", "hy_login_btn");
-			mUserEdit = (EditText) findViewById(HY_Utils.getId(this, "hy_edit_user_phone"));
-			mPasswordEdit = (EditText) findViewById(HY_Utils.getId(this, "hy_edit_phone_key"));
+			mUserEdit = findViewById(HY_Utils.getId(this, "hy_edit_user_phone"));
+			mPasswordEdit = findViewById(HY_Utils.getId(this, "hy_edit_phone_key"));
 			mUserEdit.setText(HY_SimResolve.phoneNum);
 		} else {
 			show("hygame_login_activity_common", "hy_login_btn", "hy_login_register_btn");
-			mUserEdit = (EditText) findViewById(HY_Utils.getId(this, "hy_edit_user"));
-			mPasswordEdit = (EditText) findViewById(HY_Utils.getId(this, "hy_edit_password"));
+			mUserEdit = findViewById(HY_Utils.getId(this, "hy_edit_user"));
+			mPasswordEdit = findViewById(HY_Utils.getId(this, "hy_edit_password"));
 		}
 	}
 

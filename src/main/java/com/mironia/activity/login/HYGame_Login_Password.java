@@ -35,15 +35,15 @@ public class HYGame_Login_Password implements View.OnClickListener {
 	public void init() {
 		mActivity.setContentView(HY_Utils.getLayoutId(mActivity,
 				"hygame_login_revise_psd"));
-		mOldPasswordEdit = (EditText) mActivity.findViewById(HY_Utils.getId(
+		mOldPasswordEdit = mActivity.findViewById(HY_Utils.getId(
 				mActivity, "hy_edit_old_password"));
-		mPasswordEdit = (EditText) mActivity.findViewById(HY_Utils.getId(
+		mPasswordEdit = mActivity.findViewById(HY_Utils.getId(
 				mActivity, "hy_edit_password"));
-		mNewPasswordEdit = (EditText) mActivity.findViewById(HY_Utils.getId(
+		mNewPasswordEdit = mActivity.findViewById(HY_Utils.getId(
 				mActivity, "hy_edit_new_password"));
-		quite = (ImageView) mActivity.findViewById(HY_Utils.getId(mActivity,
+		quite = mActivity.findViewById(HY_Utils.getId(mActivity,
 				"hy_quite_btn"));
-		goRevise = (Button) mActivity.findViewById(HY_Utils.getId(mActivity,
+		goRevise = mActivity.findViewById(HY_Utils.getId(mActivity,
 				"hy_password_revise_btn"));
 		mPasswordEdit.setFilters(new InputFilter[] { new MaxTextLengthFilter(
 				mActivity, 32, "密码不能超过32位") });

@@ -50,7 +50,7 @@ public class DialogAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = View.inflate(mContext, HY_Utils.getLayoutId(mContext, "hygame_float_dialog_item_listview"), null);
 		}
-		TextView title = (TextView) convertView.findViewById(HY_Utils.getId(mContext, "hy_dialog_item_tv"));
+		TextView title = convertView.findViewById(HY_Utils.getId(mContext, "hy_dialog_item_tv"));
 		title.setText(mList.get(position).getTitle());
 		boolean selected = position == selectIndex;
 		convertView.setBackgroundColor(selected ? SELECTED_COLOR : Color.WHITE);

@@ -18,7 +18,7 @@ public class HYGame_DialogCommonFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(HY_Utils.getLayoutId(getActivity(), "hygame_float_dialog_fragment"), container, false);
-		WebView webView = (WebView) view.findViewById(HY_Utils.getId(getActivity(), "hy_dialog_web"));
+		WebView webView = view.findViewById(HY_Utils.getId(getActivity(), "hy_dialog_web"));
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.setWebViewClient(new WebViewClient());
 		MenuInfo info = ((HYGame_FloatDialogFragment) getParentFragment()).getList().get(getArguments().getInt("id"));

@@ -20,7 +20,7 @@ public class HYGame_DialogUserFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(HY_Utils.getLayoutId(getActivity(), "hygame_float_dialog_user_fragment"), container, false);
-		TextView name = (TextView) view.findViewById(HY_Utils.getId(getActivity(), "hy_center_user_name"));
+		TextView name = view.findViewById(HY_Utils.getId(getActivity(), "hy_center_user_name"));
 		name.setText(HYGame_SDK.mUser == null ? "" : HYGame_SDK.mUser.getUserName());
 		view.findViewById(HY_Utils.getId(getActivity(), "u9pay_float_center_password")).setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -4,6 +4,7 @@ import android.app.DialogFragment;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -62,11 +63,11 @@ public class HYGame_FloatDialogFragment extends DialogFragment implements Adapte
 		setCancelable(true);
         view = inflater.inflate(HY_Utils.getLayoutId(mContext,"hygame_float_dialog"), null);
 
-        mListView = (ListView)view.findViewById(HY_Utils.getId(mContext,"hy_dialog_listview"));
-        mCallBackIv = (ImageView)view.findViewById(HY_Utils.getId(getActivity(), "hy_dialog_callback"));
-        mResetIv = (ImageView)view.findViewById(HY_Utils.getId(getActivity(), "hy_dialog_reset"));
-        mTitle = (TextView)view.findViewById(HY_Utils.getId(getActivity(), "hy_dialog_title"));
-        mSubTitle = (TextView)view.findViewById(HY_Utils.getId(getActivity(), "hy_dialog_title_sub"));
+        mListView = view.findViewById(HY_Utils.getId(mContext,"hy_dialog_listview"));
+        mCallBackIv = view.findViewById(HY_Utils.getId(getActivity(), "hy_dialog_callback"));
+        mResetIv = view.findViewById(HY_Utils.getId(getActivity(), "hy_dialog_reset"));
+        mTitle = view.findViewById(HY_Utils.getId(getActivity(), "hy_dialog_title"));
+        mSubTitle = view.findViewById(HY_Utils.getId(getActivity(), "hy_dialog_title_sub"));
         mListView.setOnItemClickListener(this);
         
         mListView.setVerticalScrollBarEnabled(false);//禁止滚动条
@@ -85,7 +86,7 @@ public class HYGame_FloatDialogFragment extends DialogFragment implements Adapte
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		dialogWindow.setBackgroundDrawable(new ColorDrawable(0));//设置Dialog的背景为透明
+		dialogWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));//设置Dialog的背景为透明
 		// This size is only a starting point; onResume and onConfigurationChanged replace it
 		// through setDefaultPosition.
 		dialogWindow.setLayout(WindowManager.LayoutParams.FILL_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
